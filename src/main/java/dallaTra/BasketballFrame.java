@@ -177,8 +177,11 @@ public class BasketballFrame extends JFrame implements ComponentListener {
 		
 		JPopupMenu contextMenu = new BasketballContextMenu(this);
 		resultsTable.addMouseListener(new MouseAdapter() {
+			// X11 and macOS raise the popup trigger on press, Windows on release.
 			@Override
-			public void mousePressed(MouseEvent e) {}
+			public void mousePressed(MouseEvent e) {
+				mouseReleased(e);
+			}
 			
 			@Override
 			public void mouseReleased(MouseEvent e) {
