@@ -138,7 +138,6 @@ public class BasketballFrame extends JFrame implements ComponentListener {
 			resetDatabase();
 		}
 		
-		queryDialog = new QueryDialog();
 		pack();
 		// These bounds override the size from pack(), and setLocationRelativeTo(null) then centres
 		// the frame, so the 100, 100 position is never kept.
@@ -335,6 +334,8 @@ public class BasketballFrame extends JFrame implements ComponentListener {
 	}
 
 	public void lookupNewData() {
+		// Made anew each time, so its team boxes list the teams the database holds now.
+		queryDialog = new QueryDialog();
 		queryDialog.setVisible(true);
 		setResizeMode();
 	}

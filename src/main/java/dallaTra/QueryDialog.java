@@ -168,8 +168,8 @@ public class QueryDialog extends JDialog {
 	 * Creates all of the CheckBoxes in the QueryDialog.
 	 */
 	private void createCheckBoxes() {
-		// One checkbox is created per team name, once, when the dialog is built. Teams added later
-		// do not appear until a new QueryDialog is made.
+		// One checkbox is created per team name when the dialog is built. The frame makes a new
+		// QueryDialog for each lookup, so the boxes follow added and deleted teams.
 		String[] teams = TeamsTable.getTeams();
 		teamCheckBoxes = new JCheckBox[teams.length];
 				

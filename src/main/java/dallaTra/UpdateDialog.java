@@ -112,7 +112,7 @@ public class UpdateDialog extends JDialog
 	 * Creates the two buttons used for the dialog. The update button is the default
 	 * button so it will be activated if the enter key is pressed while the dialog is
 	 * in focus. The update button will be responsible for updating the values in each
-	 * of the table rows and, for players, the main results table as well.
+	 * of the table rows and the main results table as well.
 	 * 
 	 * The cancel button will simply dispose of the dialog.
 	 */
@@ -159,8 +159,15 @@ public class UpdateDialog extends JDialog
 							}
 							else
 							{
+								// YearFounded is an int column, so a wrong year is parsed here and
+								// brings up the error message instead of failing in the database.
+								if (fieldLabels[i].getText().equals("YearFounded"))
+								{
+									Integer.parseInt(textFields[i].getText());
+								}
 								TeamsTable.updateTeam(fieldLabels[i].getText(), textFields[i].getText(), primaryKey);
 							}
+							((DefaultTableModel) BasketballFrame.getResultsTable().getModel()).setValueAt(textFields[i].getText(), BasketballFrame.getResultsTable().getSelectedRow(), i);
 						}
 					}
 					
