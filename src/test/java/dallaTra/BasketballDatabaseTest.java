@@ -2,6 +2,7 @@ package dallaTra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -373,19 +374,27 @@ class BasketballDatabaseTest {
 			Point origin = table().getLocationOnScreen();
 			return new Point(origin.x + cell.x + cell.width / 2, origin.y + cell.y + cell.height / 2);
 		});
+		// Without a window manager the frame is not active after the lookup dialog closes, and the
+		// activation that a click brings can close the menu that the same click opened.
+		onEdt(() -> table().requestFocus());
+		waitFor(frame::isActive);
 		Robot robot = new Robot();
 		robot.setAutoDelay(100);
 		robot.waitForIdle();
 		robot.mouseMove(point.x, point.y);
-		robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
 		AtomicReference<BasketballContextMenu> menu = new AtomicReference<>();
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				all(w, BasketballContextMenu.class).stream().filter(Component::isShowing).forEach(menu::set);
-			}
-			return menu.get() != null;
-		});
+		for (int attempt = 0; attempt < 3 && menu.get() == null; attempt++) {
+			robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+			robot.waitForIdle();
+			robot.delay(500);
+			onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					all(w, BasketballContextMenu.class).stream().filter(Component::isShowing).forEach(menu::set);
+				}
+			});
+		}
+		assertNotNull(menu.get(), "No menu after three right-clicks");
 		assertEquals(3, (int) callEdt(() -> table().getSelectedRow()));
 
 		click(menu.get(), "Delete Row");
