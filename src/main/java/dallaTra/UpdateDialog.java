@@ -136,9 +136,12 @@ public class UpdateDialog extends JDialog
 							if (fieldLabels[i].getText().equals("TeamName"))
 							{
 								// The player row stores a team ID, so the typed name is looked up
-								// first. An unknown name yields -1, and "-1" is then stored as the
-								// TeamID.
+								// first. An unknown name yields -1 and is refused like a wrong number.
 								int team = TeamsTable.getTeamID(textFields[i].getText());
+								if (team == -1)
+								{
+									throw new NumberFormatException("Unknown team: " + textFields[i].getText());
+								}
 								// The table cell shows the name, not the ID. The selected row must
 								// still be the row being edited; the modal dialog blocks the main
 								// window, so the user cannot change the selection meanwhile.
@@ -155,7 +158,7 @@ public class UpdateDialog extends JDialog
 						{
 							if (fieldLabels[i].getText().equals("TeamName"))
 							{
-								TeamsTable.updateTeam("Team", textFields[i].getText(), primaryKey);
+								TeamsTable.updateTeam("Name", textFields[i].getText(), primaryKey);
 							}
 							else
 							{

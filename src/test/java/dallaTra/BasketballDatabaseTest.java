@@ -267,6 +267,16 @@ class BasketballDatabaseTest {
 		click(window("Error: Incorrect Data"), "OK");
 		assertTrue(player.isShowing());
 		assertEquals("26", one("SELECT Age FROM Players WHERE LastName='Gobert'"));
+
+		onEdt(() -> {
+			fields(player).get(4).setText("26");
+			fields(player).get(10).setText("Nets");
+		});
+		click(player, "Update");
+		click(window("Error: Incorrect Data"), "OK");
+		assertTrue(player.isShowing());
+		assertEquals("1", one("SELECT TeamID FROM Players WHERE LastName='Gobert'"));
+		assertEquals("Jazz", cell(0, 10));
 	}
 
 	// J8: delete a row
