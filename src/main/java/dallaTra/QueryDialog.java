@@ -217,7 +217,7 @@ public class QueryDialog extends JDialog {
 		// Unticking "All Teams" clears every team box, including ones ticked one by one. Unticking
 		// a single team does not untick "All Teams".
 		chckbxAllTeams.addItemListener(new CheckBoxAllItemListener(chckbxAllTeams, teamCheckBoxes));
-		teamSelectionPanel.setLayout(new QueryOptionLayout(0, 2, 0, 0));
+		teamSelectionPanel.setLayout(new GridLayout(0, 2, 0, 0));
 		singleTablePanel.add(teamSelectionPanel, BorderLayout.CENTER);
 		singleTablePanel.add(lblTeamSelection, BorderLayout.NORTH);
 		singleTablePanel.add(chckbxAllTeams, BorderLayout.WEST);
@@ -245,7 +245,7 @@ public class QueryDialog extends JDialog {
 		chckbxAllTotals.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		chckbxAllTotals.setBorder(new EmptyBorder(0, 15, 0, 25));
 		chckbxAllTotals.addItemListener(new CheckBoxAllItemListener(chckbxAllTotals, totalCheckBoxes));
-		totalSelectionPanel.setLayout(new QueryOptionLayout(0, 2, 0, 0));
+		totalSelectionPanel.setLayout(new GridLayout(0, 2, 0, 0));
 		lblWhatTeamTotals.setBorder(new EmptyBorder(0, 0, 5, 0));
 		lblWhatTeamTotals.setFont(new Font("Tahoma", Font.BOLD, 16));
 		lblWhatTeamTotals.setHorizontalAlignment(SwingConstants.CENTER);
