@@ -510,7 +510,7 @@ public class QueryDialog extends JDialog {
 	 * @param	query	a String representing a query
 	 */
 	public static void runQuery(String query) {
-		DefaultTableModel model = (DefaultTableModel) BasketballFrame.getResultsTable().getModel();
+		DefaultTableModel model;
 		
 		// Derby runs embedded, and create=true creates an empty DallaTra if none exists.
 		// Try-with-resources closes the statement and connection, and closing the statement also
