@@ -72,7 +72,7 @@ class BasketballDatabaseTest {
 		});
 	}
 
-	// J1: start, seeding, keeping rows, reseeding empty tables, debug argument
+	// Start, seeding, keeping rows, reseeding empty tables, debug argument
 
 	@Test
 	void startMakesSeedsKeepsAndReseedsTheDatabase() throws Exception {
@@ -95,7 +95,7 @@ class BasketballDatabaseTest {
 		assertEquals("81", one("SELECT COUNT(*) FROM Players"));
 	}
 
-	// J2: players of the ticked teams, sorted; the team boxes follow the database
+	// Players of the ticked teams, sorted; the team boxes follow the database
 
 	@Test
 	void lookupPlayersOfTickedTeamsSortedDescending() throws Exception {
@@ -124,7 +124,7 @@ class BasketballDatabaseTest {
 		assertEquals(17, rows());
 	}
 
-	// J3 and J4: teams, and team totals
+	// Teams, and team totals
 
 	@Test
 	void lookupTeamsSortedByYearFounded() throws Exception {
@@ -157,7 +157,7 @@ class BasketballDatabaseTest {
 		assertEquals("15", cell(2, 3));
 	}
 
-	// J5: OK with nothing chosen
+	// OK with nothing chosen
 
 	@Test
 	void lookupWithNothingChosenShowsMissingDataAndStays() throws Exception {
@@ -174,7 +174,7 @@ class BasketballDatabaseTest {
 		}
 	}
 
-	// J6: add a row
+	// Add a row
 
 	@Test
 	void addPlayerWithTeamFromList() throws Exception {
@@ -205,7 +205,7 @@ class BasketballDatabaseTest {
 		assertEquals(5, rows());
 	}
 
-	// J7: edit a row
+	// Edit a row
 
 	@Test
 	void editPlayerWritesEveryFieldAndTeamByName() throws Exception {
@@ -279,7 +279,7 @@ class BasketballDatabaseTest {
 		assertEquals("Jazz", cell(0, 10));
 	}
 
-	// J8: delete a row
+	// Delete a row
 
 	@Test
 	void deleteSelectedPlayerAnsweredYes() throws Exception {
@@ -306,7 +306,7 @@ class BasketballDatabaseTest {
 		assertEquals("0", one("SELECT COUNT(*) FROM Teams WHERE Name='Mavericks'"));
 	}
 
-	// J9: reset the database
+	// Reset the database
 
 	@Test
 	void resetRebuildsBothTablesAndClearsTheTable() throws Exception {
@@ -319,7 +319,7 @@ class BasketballDatabaseTest {
 		assertEquals(0, (int) callEdt(() -> table().getColumnCount()));
 	}
 
-	// J10: custom SQL
+	// Custom SQL
 
 	@Test
 	void customQueryFillsTableAndLocksAddEditDeleteAndBadSqlClearsIt() throws Exception {
@@ -344,7 +344,7 @@ class BasketballDatabaseTest {
 		assertEquals(0, (int) callEdt(() -> table().getColumnCount()));
 	}
 
-	// J11: debug mode switch
+	// Debug mode switch
 
 	@Test
 	void untickingDebugModeStopsConsoleErrors() throws Exception {
@@ -357,7 +357,7 @@ class BasketballDatabaseTest {
 		assertEquals("", errorOutput(() -> TeamsTable.createTeams()));
 	}
 
-	// J12 and J13: help, about and license windows
+	// Help, about and license windows
 
 	@Test
 	void instructionsShowTheHelpPage() throws Exception {
@@ -374,7 +374,7 @@ class BasketballDatabaseTest {
 		waitFor(() -> page(license).contains("MIT") && page(license).contains("Holt"));
 	}
 
-	// J14: right-click menu
+	// Right-click menu
 
 	@Test
 	void rightClickSelectsRowAndItsMenuDeletesIt() throws Exception {
@@ -412,7 +412,7 @@ class BasketballDatabaseTest {
 		assertEquals("0", one("SELECT COUNT(*) FROM Teams WHERE Name='Bulls'"));
 	}
 
-	// J16: window resizing
+	// Window resizing
 
 	@Test
 	void resizingShortensButtonsAndStretchesOnlyNarrowTables() throws Exception {
@@ -428,7 +428,7 @@ class BasketballDatabaseTest {
 		waitFor(() -> button(frame, "Delete Row") != null);
 	}
 
-	// J17 and J18: console print, delete by name
+	// Console print, delete by name
 
 	@Test
 	void printResultsPadsColumnsUnderADivider() throws Exception {
