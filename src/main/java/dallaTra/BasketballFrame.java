@@ -232,9 +232,9 @@ public class BasketballFrame extends JFrame implements ComponentListener {
 
 		lookupBtnPanel.setBorder(new EmptyBorder(10, 0, 10, 0));
 		displayBtnPanel.setBorder(new EmptyBorder(10, 0, 10, 0));
-		FlowLayout fl_buttonPanel = new FlowLayout(FlowLayout.CENTER);
-		fl_buttonPanel.setHgap(10);
-		displayBtnPanel.setLayout(fl_buttonPanel);
+		FlowLayout fl_displayBtnPanel = new FlowLayout(FlowLayout.CENTER);
+		fl_displayBtnPanel.setHgap(10);
+		displayBtnPanel.setLayout(fl_displayBtnPanel);
 	}
 
 	private void createButtons() {

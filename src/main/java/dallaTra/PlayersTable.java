@@ -227,9 +227,9 @@ public class PlayersTable {
             //This will test the field given to find the data type of the column to make sure it is used correctly
             ResultSet test = stmt.executeQuery("SELECT " + field + " FROM Players WHERE PlayerID=" + primaryKey);
             ResultSetMetaData metaData = test.getMetaData();
-            int column = metaData.getColumnType(1);
+            int columnType = metaData.getColumnType(1);
 
-            switch(column){
+            switch(columnType){
 
                 case Types.VARCHAR:
                     try (PreparedStatement update = con.prepareStatement("UPDATE Players SET " + field + "=? " + "WHERE PlayerID=" + primaryKey)) {

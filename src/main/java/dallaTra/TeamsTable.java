@@ -109,12 +109,12 @@ public class TeamsTable
 		}
 	}
 	
-	public static void removeTeam(int rowID)
+	public static void removeTeam(int teamID)
 	{
 		try (Connection con = DriverManager.getConnection ("jdbc:derby:DallaTra;create=true");
 				Statement st = con.createStatement())
 		{
-			st.execute("DELETE FROM Teams WHERE TeamID="+rowID);
+			st.execute("DELETE FROM Teams WHERE TeamID="+teamID);
 		}
 		catch (SQLException e)
 		{
@@ -203,11 +203,11 @@ public class TeamsTable
 			String[] teams;
 			// The count must be read before the second query runs, because a new query on the same
 			// Statement closes the previous ResultSet.
-			ResultSet temp = st.executeQuery("SELECT COUNT(Name) FROM Teams");
+			ResultSet countResult = st.executeQuery("SELECT COUNT(Name) FROM Teams");
 			int count = 0;
-			while (temp.next())
+			while (countResult.next())
 			{
-				count = temp.getInt(1);
+				count = countResult.getInt(1);
 			}
 			teams = new String[count];
 			ResultSet rs = st.executeQuery("SELECT Name FROM Teams");
